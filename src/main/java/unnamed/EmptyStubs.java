@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class EmptyStubs {
+
+  /**
+   * Does nothing and returns immediately.
+   */
+  public static void noOp() {}
+
+}

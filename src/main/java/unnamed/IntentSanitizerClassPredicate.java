@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+public final class IntentSanitizerClassPredicate implements Predicate<Object> {
+
+  public final Predicate predicate;
+
+  public final Class type;
+
+  /**
+   * Argument order is type, then predicate; both pass unchanged to the static check.
+   */
+  public IntentSanitizerClassPredicate(Class type, Predicate predicate) {
+    this.type = type;
+    this.predicate = predicate;
+  }
+
+  @Override public Predicate a(Predicate other) {
+    return PredicateUtils.or(this, other);
+  }
+
+  @Override public final boolean test(Object s) {
+    // type, predicate and s pass unchanged to the static check.
+    return IntentSanitizer.Builder.e(type, predicate, s);
+  }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.ComponentName;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+public final class IntentSanitizerComponentPredicate implements Predicate<ComponentName> {
+
+  public final String value;
+
+  public IntentSanitizerComponentPredicate(String value) {
+    this.value = value;
+  }
+
+  /**
+   * Or-combines with another predicate; a null argument throws NullPointerException from
+   * PredicateUtils.or.
+   */
+  @Override public Predicate a(Predicate predicate) {
+    return PredicateUtils.or(this, predicate);
+  }
+
+  @Override public final boolean test(ComponentName componentName) {
+    // value and componentName pass unchanged to the static check.
+    return IntentSanitizer.Builder.c(value, componentName);
+  }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.ComponentName;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+public final class IntentSanitizerPackagePredicate implements Predicate<ComponentName> {
+
+  /**
+   * Stateless predicate; this or-combines it with another one.
+   */
+  @Override public Predicate a(Predicate predicate) {
+    return PredicateUtils.or(this, predicate);
+  }
+
+  @Override public final boolean test(ComponentName s) {
+    // s passes unchanged to the static check.
+    return IntentSanitizer.Builder.j(s);
+  }
+
+}

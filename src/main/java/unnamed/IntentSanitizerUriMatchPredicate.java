@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.net.Uri;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+public final class IntentSanitizerUriMatchPredicate implements Predicate<Uri> {
+
+  public final String pattern;
+
+  public IntentSanitizerUriMatchPredicate(String pattern) {
+    this.pattern = pattern;
+  }
+
+  /**
+   * Or-combines with another predicate; a null argument throws NullPointerException from
+   * PredicateUtils.or.
+   */
+  @Override public Predicate a(Predicate predicate) {
+    return PredicateUtils.or(this, predicate);
+  }
+
+  @Override public final boolean test(Uri s) {
+    // pattern and s pass unchanged to the static check.
+    return IntentSanitizer.Builder.d(pattern, s);
+  }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Comparator;
+import java.util.PriorityQueue;
+
+public final class PriorityQueueFactory {
+
+  public static PriorityQueue create(Comparator comparator) {
+    // A null comparator falls back to the elements' natural ordering.
+    return new PriorityQueue(comparator);
+  }
+
+}

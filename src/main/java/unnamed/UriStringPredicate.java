@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.net.Uri;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+public final class UriStringPredicate implements Predicate {
+    public final String expected;
+
+    public UriStringPredicate(String expected) {
+        this.expected = expected;
+    }
+
+    @Override
+    public Predicate a(Predicate other) {
+        return PredicateUtils.and(this, other);
+    }
+
+    @Override
+    public final boolean test(Object o) {
+        // The object must be a Uri or null, or the cast throws ClassCastException; expected is
+        // passed first.
+        return IntentSanitizer.Builder.h(this.expected, (Uri) o);
+    }
+}
