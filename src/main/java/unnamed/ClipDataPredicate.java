@@ -7,13 +7,13 @@ import androidx.core.util.Predicate;
 
 public final class ClipDataPredicate implements Predicate {
     @Override
-    public Predicate a(Predicate other) {
+    public Predicate and(Predicate other) {
         return PredicateUtils.and(this, other);
     }
 
     @Override
     public final boolean test(Object o) {
-        // Input must be a ClipData or null; any other type throws ClassCastException here.
-        return IntentSanitizer.Builder.q((ClipData) o);
+        // IntentSanitizer.Builder's default filter: allows no ClipData, whatever the input.
+        return false;
     }
 }

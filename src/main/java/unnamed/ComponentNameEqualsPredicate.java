@@ -12,7 +12,7 @@ public final class ComponentNameEqualsPredicate implements Predicate<ComponentNa
     this.value = value;
   }
 
-  @Override public Predicate a(Predicate predicate) {
+  @Override public Predicate or(Predicate predicate) {
     return PredicateUtils.or(this, predicate);
   }
 

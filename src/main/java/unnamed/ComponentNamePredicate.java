@@ -7,13 +7,13 @@ import androidx.core.util.Predicate;
 
 public final class ComponentNamePredicate implements Predicate {
     @Override
-    public Predicate a(Predicate other) {
+    public Predicate and(Predicate other) {
         return PredicateUtils.and(this, other);
     }
 
     @Override
     public final boolean test(Object o) {
-        // Input must be a ComponentName or null; any other type throws ClassCastException here.
-        return IntentSanitizer.Builder.a((ComponentName) o);
+        // IntentSanitizer.Builder's default filter: allows no ComponentName, whatever the input.
+        return false;
     }
 }

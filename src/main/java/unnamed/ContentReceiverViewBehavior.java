@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnReceiveContentViewBehavior;
 
 /**
- * Declares no members and relies entirely on what the interface itself supplies.
+ * Consumes nothing: all the content is handed back, so the view's default handling gets it.
  */
 public final class ContentReceiverViewBehavior implements OnReceiveContentViewBehavior {
+    @Override public ContentInfoCompat onReceiveContent(ContentInfoCompat payload) { return payload; }
 }

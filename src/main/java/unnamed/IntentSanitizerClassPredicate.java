@@ -17,13 +17,13 @@ public final class IntentSanitizerClassPredicate implements Predicate<Object> {
     this.predicate = predicate;
   }
 
-  @Override public Predicate a(Predicate other) {
+  @Override public Predicate or(Predicate other) {
     return PredicateUtils.or(this, other);
   }
 
   @Override public final boolean test(Object s) {
     // type, predicate and s pass unchanged to the static check.
-    return IntentSanitizer.Builder.e(type, predicate, s);
+    return type.isInstance(s) && predicate.test(type.cast(s));
   }
 
 }

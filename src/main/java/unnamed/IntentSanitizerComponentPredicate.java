@@ -17,13 +17,13 @@ public final class IntentSanitizerComponentPredicate implements Predicate<Compon
    * Or-combines with another predicate; a null argument throws NullPointerException from
    * PredicateUtils.or.
    */
-  @Override public Predicate a(Predicate predicate) {
+  @Override public Predicate or(Predicate predicate) {
     return PredicateUtils.or(this, predicate);
   }
 
   @Override public final boolean test(ComponentName componentName) {
     // value and componentName pass unchanged to the static check.
-    return IntentSanitizer.Builder.c(value, componentName);
+    return value.equals(componentName.getPackageName());
   }
 
 }

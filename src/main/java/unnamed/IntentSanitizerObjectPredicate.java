@@ -5,13 +5,13 @@ import androidx.core.util.Predicate;
 
 public final class IntentSanitizerObjectPredicate implements Predicate<Object> {
 
-  @Override public Predicate a(Predicate predicate) {
+  @Override public Predicate or(Predicate predicate) {
     // Stateless predicate; or-combines it with another one.
     return PredicateUtils.or(this, predicate);
   }
 
   @Override public final boolean test(Object s) {
-    return IntentSanitizer.Builder.i(s);
+    return true;
   }
 
 }

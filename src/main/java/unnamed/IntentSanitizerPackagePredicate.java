@@ -10,13 +10,13 @@ public final class IntentSanitizerPackagePredicate implements Predicate<Componen
   /**
    * Stateless predicate; this or-combines it with another one.
    */
-  @Override public Predicate a(Predicate predicate) {
+  @Override public Predicate or(Predicate predicate) {
     return PredicateUtils.or(this, predicate);
   }
 
   @Override public final boolean test(ComponentName s) {
     // s passes unchanged to the static check.
-    return IntentSanitizer.Builder.j(s);
+    return true;
   }
 
 }

@@ -17,13 +17,13 @@ public final class IntentSanitizerUriMatchPredicate implements Predicate<Uri> {
    * Or-combines with another predicate; a null argument throws NullPointerException from
    * PredicateUtils.or.
    */
-  @Override public Predicate a(Predicate predicate) {
+  @Override public Predicate or(Predicate predicate) {
     return PredicateUtils.or(this, predicate);
   }
 
   @Override public final boolean test(Uri s) {
     // pattern and s pass unchanged to the static check.
-    return IntentSanitizer.Builder.d(pattern, s);
+    return pattern.equals(s.getAuthority());
   }
 
 }

@@ -16,13 +16,13 @@ public final class IntentSanitizerUriPredicate implements Predicate<Uri> {
   /**
    * Or-combines with another predicate, and a null argument throws NullPointerException.
    */
-  @Override public Predicate a(Predicate predicate) {
+  @Override public Predicate or(Predicate predicate) {
     return PredicateUtils.or(this, predicate);
   }
 
   @Override public final boolean test(Uri s) {
     // pattern and s pass unchanged to the static check.
-    return IntentSanitizer.Builder.g(pattern, s);
+    return pattern.equals(s.getAuthority());
   }
 
 }

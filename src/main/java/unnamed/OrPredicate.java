@@ -13,7 +13,7 @@ public final class OrPredicate<T> implements Predicate<T> {
     this.second = second;
   }
 
-  @Override public Predicate a(Predicate predicate) {
+  @Override public Predicate or(Predicate predicate) {
     return PredicateUtils.or(this, predicate);
   }
 

@@ -15,6 +15,12 @@ public final class PredicateUtils {
     return new OrPredicate<>(first, second);
   }
 
+  public static <T> Predicate<T> and(Predicate<T> first, Predicate<T> second) {
+    // Same null check as or; short-circuit and: second runs only when first returns true.
+    Objects.requireNonNull(second);
+    return t -> first.test(t) && second.test(t);
+  }
+
   @SuppressWarnings("unchecked")
   public static <T> boolean testOr(Predicate<T> first, Predicate<? super T> second, T t) {
     // Short-circuit or: second runs only when first returns false.

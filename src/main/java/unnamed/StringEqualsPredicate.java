@@ -10,7 +10,7 @@ public final class StringEqualsPredicate implements Predicate<String> {
     this.value = value;
   }
 
-  @Override public Predicate a(Predicate predicate) {
+  @Override public Predicate or(Predicate predicate) {
     return PredicateUtils.or(this, predicate);
   }
 

@@ -5,13 +5,13 @@ import androidx.core.util.Predicate;
 
 public final class StringTokenPredicate implements Predicate {
     @Override
-    public Predicate a(Predicate other) {
+    public Predicate and(Predicate other) {
         return PredicateUtils.and(this, other);
     }
 
     @Override
     public final boolean test(Object o) {
-        // Input must be a String or null; any other type throws ClassCastException.
-        return IntentSanitizer.Builder.b((String) o);
+        // IntentSanitizer.Builder's default filter: allows no String, whatever the input.
+        return false;
     }
 }

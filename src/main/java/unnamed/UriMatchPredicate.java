@@ -7,13 +7,13 @@ import androidx.core.util.Predicate;
 
 public final class UriMatchPredicate implements Predicate {
     @Override
-    public Predicate a(Predicate other) {
+    public Predicate and(Predicate other) {
         return PredicateUtils.and(this, other);
     }
 
     @Override
     public final boolean test(Object o) {
-        // Input must be a Uri or null; other types throw ClassCastException.
-        return IntentSanitizer.Builder.m((Uri) o);
+        // IntentSanitizer.Builder's default filter: allows no Uri, whatever the input.
+        return false;
     }
 }

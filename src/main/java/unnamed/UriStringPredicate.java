@@ -13,7 +13,7 @@ public final class UriStringPredicate implements Predicate {
     }
 
     @Override
-    public Predicate a(Predicate other) {
+    public Predicate and(Predicate other) {
         return PredicateUtils.and(this, other);
     }
 
@@ -21,6 +21,6 @@ public final class UriStringPredicate implements Predicate {
     public final boolean test(Object o) {
         // The object must be a Uri or null, or the cast throws ClassCastException; expected is
         // passed first.
-        return IntentSanitizer.Builder.h(this.expected, (Uri) o);
+        return this.expected.equals(((Uri) o).getAuthority());
     }
 }

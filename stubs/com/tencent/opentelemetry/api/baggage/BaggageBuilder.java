@@ -1,0 +1,6 @@
+// Stand-in for the relocated OpenTelemetry (com.tencent.opentelemetry), not the real SDK.
+package com.tencent.opentelemetry.api.baggage;
+
+public interface BaggageBuilder {
+    BaggageBuilder put(String key, String value, b_2 metadata);
+}

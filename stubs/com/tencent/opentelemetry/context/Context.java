@@ -1,0 +1,5 @@
+// Stand-in for the relocated OpenTelemetry (com.tencent.opentelemetry), not the real SDK.
+package com.tencent.opentelemetry.context;
+
+public interface Context {
+}
