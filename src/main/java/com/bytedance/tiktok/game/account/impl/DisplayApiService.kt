@@ -42,7 +42,7 @@ internal class DisplayApiService : AbsLifecycleService(), IDisplayApiService {
         callback: TTGPCallback<UserInfoResponse>
     ) {
         try {
-            val userInfoManager = ServiceManager.c(TTGPApi::class.java)?.userInfoManager
+            val userInfoManager = ServiceManager.getService(TTGPApi::class.java)?.userInfoManager
             // A missing manager is reported as sdk_error_sdk_not_init and nothing else runs,
             // including the token lookup.
             if (userInfoManager == null) {
@@ -210,7 +210,7 @@ internal class DisplayApiService : AbsLifecycleService(), IDisplayApiService {
         callback: TTGPCallback<VideoListResponse>
     ) {
         try {
-            val userInfoManager = ServiceManager.c(TTGPApi::class.java)?.userInfoManager
+            val userInfoManager = ServiceManager.getService(TTGPApi::class.java)?.userInfoManager
             if (userInfoManager == null) {
                 safeOnResponse(
                     callback,
@@ -346,7 +346,7 @@ internal class DisplayApiService : AbsLifecycleService(), IDisplayApiService {
         callback: TTGPCallback<QueryVideosResponse>
     ) {
         try {
-            val userInfoManager = ServiceManager.c(TTGPApi::class.java)?.userInfoManager
+            val userInfoManager = ServiceManager.getService(TTGPApi::class.java)?.userInfoManager
             if (userInfoManager == null) {
                 safeOnResponse(
                     callback,

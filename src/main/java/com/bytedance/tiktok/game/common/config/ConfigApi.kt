@@ -4,7 +4,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface ConfigApi {
+internal interface ConfigApi {
     /**
      * The relative path resolves against the Retrofit base URL. Callers must handle a null
      * Response.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class SdkConfig(
     @SerializedName("app_log_config")
-    var appLogConfig: LogConfig = LogConfig.DEFAULT.getDefault(),
+    var appLogConfig: LogConfig = LogConfig.getDefault(),
     @SerializedName("tiktok_url")
     var tiktokUrl: String = "snssdk1233://"
 ){

@@ -89,7 +89,7 @@ internal object SdkConfigManager {
 
     fun observeLogConfig(callback: (AppLogConfig) -> Unit) {
         whenConfigReady { config ->
-            val log = config.logConfig
+            val log = config.appLogConfig
             callback(
                 AppLogConfig(
                     appId = log.appId,
@@ -129,7 +129,7 @@ internal object SdkConfigManager {
             }
             val networkService = TTGPSdk.getService(INetworkService::class.java) ?: return
             val api = networkService.createHeaderApi(ConfigApi::class.java, true)
-            val response = api.fetchConfig(FetchSdkConfigRequest(clientKey))
+            val response = api.fetchConfig(FetchSdkConfigRequest(clientKey)) ?: return
             if (!response.isSuccessful) {
                 Log.w(TAG, "fetch sdk config failed: ${response.code()}")
                 return

@@ -19,7 +19,7 @@ class ConfigService : AbsLifecycleService(), IConfigService {
      * Returns whatever SdkConfigManager currently holds, which may be null.
      */
     override fun getAppConfig(): AppConfig? {
-        return SdkConfigManager.getAppConfig()
+        return SdkConfigManager.appConfig
     }
 
     /**

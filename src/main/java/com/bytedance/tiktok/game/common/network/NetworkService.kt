@@ -108,6 +108,7 @@ class NetworkService : INetworkService {
 
     companion object {
         private const val TAG = "NetworkService"
-        private const val BASE_URL = "https://cp-game-dev-api.example"
+        // The system property ttgp.api.base_url, read per API, points the SDK at another server.
+        private val BASE_URL: String get() = System.getProperty("ttgp.api.base_url", "https://cp-game-dev-api.example")
     }
 }

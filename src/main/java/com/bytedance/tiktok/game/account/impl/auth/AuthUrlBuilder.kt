@@ -9,6 +9,7 @@ import com.tiktok.open.sdk.core.utils.SignatureUtils
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import com.bytedance.tiktok.game.account.impl.auth.PkceHelper.CodeChallengeGenerator
 import kotlin.text.Charsets
 
 object AuthUrlBuilder {

@@ -1,0 +1,51 @@
+package com.bytedance.tiktok.game.account.impl.auth
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import com.tiktok.open.sdk.auth.AuthRequest
+
+/**
+ * Opens the authorization page built by AuthUrlBuilder and reads the redirect that comes back.
+ */
+class TikTokAuthApi(private val activity: Activity) {
+
+    enum class LaunchTarget { TikTokApp, Browser }
+
+    /**
+     * TikTokApp opens the URL in an installed TikTok app, or in the browser when none is
+     * installed. False when nothing could be started.
+     */
+    fun launch(request: AuthRequest, target: LaunchTarget): Boolean {
+        val url = AuthUrlBuilder.buildAuthUrl(activity, request, activity.packageName)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        if (target == LaunchTarget.TikTokApp) {
+            TIKTOK_PACKAGES.firstOrNull { isInstalled(it) }?.let { intent.setPackage(it) }
+        }
+        return try {
+            activity.startActivity(intent)
+            true
+        } catch (e: Exception) {
+            Log.w(TAG, "launch failed", e)
+            false
+        }
+    }
+
+    /**
+     * Null unless the intent's data is a redirect to redirectUri.
+     */
+    fun parseResponse(intent: Intent, redirectUri: String): AuthResponse2? {
+        val uri = intent.data ?: return null
+        if (!uri.toString().startsWith(redirectUri)) return null
+        return AuthUrlBuilder.parseAuthResponse(uri, intent.extras)
+    }
+
+    private fun isInstalled(pkg: String): Boolean =
+        runCatching { activity.packageManager.getPackageInfo(pkg, 0) }.isSuccess
+
+    companion object {
+        private const val TAG = "TikTokAuthApi"
+        private val TIKTOK_PACKAGES = listOf("com.zhiliaoapp.musically", "com.ss.android.ugc.trill")
+    }
+}

@@ -1,0 +1,3 @@
+package com.bytedance.tiktok.game.share.impl._obf
+
+enum class ShareMediaType { IMAGE, VIDEO }
