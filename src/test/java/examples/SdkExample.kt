@@ -45,10 +45,7 @@ class SdkExample {
         return q.poll(10, TimeUnit.SECONDS)
     }
 
-    private fun video(id: String, title: String, time: Long, likes: Int) = mapOf(
-        "id" to id, "title" to title, "create_time" to time, "like_count" to likes,
-        "cover_image_url" to "https://img.example/$id.jpg", "share_url" to "https://video.example/$id",
-    )
+    private fun video(id: String, title: String, likes: Int) = mapOf("id" to id, "title" to title, "like_count" to likes)
 
     @Test
     fun run() {
@@ -58,8 +55,7 @@ class SdkExample {
             mapOf("tok-alice" to ApiServerStandIn.User(
                 mapOf("open_id" to "oid-alice", "union_id" to "uid-alice", "display_name" to "Alice",
                     "avatar_url" to "https://img.example/alice.png", "follower_count" to 12),
-                listOf(video("v1", "First run", 1700000300, 5), video("v2", "Boss fight", 1700000200, 40),
-                    video("v3", "Speedrun", 1700000100, 9)),
+                listOf(video("v1", "First run", 5), video("v2", "Boss fight", 40), video("v3", "Speedrun", 9)),
                 linkedMapOf("skin_gold" to "unclaimed", "vip_pass" to "claimed"))),
         ).start()
         System.setProperty("ttgp.api.base_url", server.baseUrl)
@@ -103,7 +99,7 @@ class SdkExample {
         share.share(activity, ShareParams("image", listOf(clip.path), "green_screen")) { println("T6 share answer: $it") }
         val sent = shadowOf(activity).nextStartedActivity
         @Suppress("DEPRECATION")
-        println("T6 share intent: ${sent?.action} ${sent?.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)} ${sent?.getStringExtra("share.format")}")
+        println("T6 share intent: ${sent?.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)} ${sent?.getStringExtra("share.format")}")
         share.handleIntent(Intent().putExtra("share.error_code", 0).putExtra("share.error_msg", "shared"))
 
         val ent = TTGPSdk.getService(IEntitlementService::class.java)!!
@@ -127,15 +123,14 @@ class SdkExample {
         owner.lifecycle.addObserver(LifecycleValueObserver())
         println("T9 ON_DESTROY: " + runCatching { owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY) }.exceptionOrNull())
         val meta = NativePriorityEventMetaFactoryImpl(object : PriorityEventMetaFactory {
-            var next = 0L
-            override fun eventId() = ++next
-            override fun eventIndex() = next * 10
+            override fun eventId() = 1L
+            override fun eventIndex() = 10L
             override fun abSdkVersion() = "ab-1"
             override fun nt() = 4
             override fun sentryStainedValue(key: String) = key.length
             override fun user() = LogUser(uid = 77L, isLogin = 1)
         })
-        println("T9 meta: id=${meta.eventId()} index=${meta.eventIndex()} ab=${meta.abSdkVersion()} nt=${meta.nt()} stained=${meta.sentryStainedValue("boss")} user=${meta.user()} userUid=${meta.userUid()}")
+        println("T9 meta: id=${meta.eventId()} index=${meta.eventIndex()} ab=${meta.abSdkVersion()} user=${meta.user()} userUid=${meta.userUid()}")
         server.stop()
     }
 }

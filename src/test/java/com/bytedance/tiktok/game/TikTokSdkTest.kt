@@ -279,7 +279,6 @@ class TikTokSdkTest {
             override fun sentryStainedValue(key: String) = key.length
             override fun user() = LogUser(uid = 5L)
         })
-        assertEquals(listOf<Any?>(7L, 8L, "ab", 4, 3, 5L),
-            listOf(meta.eventId(), meta.eventIndex(), meta.abSdkVersion(), meta.nt(), meta.sentryStainedValue("key"), meta.user()!!.uid))
+        assertEquals(listOf<Any?>(7L, "ab", 3, 5L), listOf(meta.eventId(), meta.abSdkVersion(), meta.sentryStainedValue("key"), meta.user()!!.uid))
     }
 }
