@@ -28,6 +28,7 @@ import com.tornenor.module_umi.UI.Fragments.SplashVideo.SplashBgPreloader;
 import com.tornenor.module_umi.UI.Fragments.SplashVideo.SplashScreenGateManager;
 import com.tornenor.module_umi.UI.Manager.AtmosphereManager;
 import com.tornenor.module_umi.UI.Manager.UMIManager;
+import com.tornenor.module_umi.Utils.FileUtils;
 import com.tornenor.module_umi.Utils.LayoutPreloader;
 import com.tornenor.module_umi.Utils.SystemUtils;
 import com.tornenor.module_umi.Utils.TimeUtils;
@@ -110,6 +111,8 @@ public class BaseActivity extends UnityPlayerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TimeUtils.getInstance().recordAndPrintAppElapsedTime("BaseActivityOnCreate");
+        FileUtils.init(this);
+        SplashBgPreloader.preloadAsync(this);
         // 安装 SplashScreen
         SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
         // 背景未就绪或 overlay Fragment 未挂载时保持 SplashScreen
@@ -123,7 +126,7 @@ public class BaseActivity extends UnityPlayerActivity {
         splashScreen.setOnExitAnimationListener(splashScreenViewProvider -> {
             hok.launcher.info(hok.launcher.cat.common,
                 TAG + ": [SPLASH] exit — provider.remove() immediately (no icon animation, prevents double-icon flash)");
-            splashScreenViewProvider.b();
+            splashScreenViewProvider.remove();
             if (!isDestroyed() && !isFinishing() && umiManager != null) {
                 umiManager.onSplashScreenExited();
             }
