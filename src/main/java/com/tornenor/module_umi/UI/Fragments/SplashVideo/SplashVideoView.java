@@ -24,12 +24,16 @@ public class SplashVideoView extends SurfaceView implements SurfaceHolder.Callba
         getHolder().addCallback(this);
     }
 
-    /** Starts the prepared player; the listener hears the first frame and, once, the end or the failure. */
+    /** Starts the prepared player; the listener hears, once each, the first frame and the end or the failure. */
     public void play(MediaPlayer mp, StateListener listener) {
         player = mp;
         boolean[] ended = {false};
+        boolean[] firstFrame = {false};
         mp.setOnInfoListener((p, what, extra) -> {
-            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) listener.onFirstFrame();
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && !firstFrame[0]) {
+                firstFrame[0] = true;
+                listener.onFirstFrame();
+            }
             return false;
         });
         mp.setOnCompletionListener(p -> {
