@@ -3,7 +3,7 @@ package com.bytedance.tiktok.game.account.impl.auth
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.util.Log
+import com.bytedance.tiktok.game.api.utils.startPreferringTikTok
 import com.tiktok.open.sdk.auth.AuthRequest
 
 /**
@@ -20,16 +20,7 @@ class TikTokAuthApi(private val activity: Activity) {
     fun launch(request: AuthRequest, target: LaunchTarget): Boolean {
         val url = AuthUrlBuilder.buildAuthUrl(activity, request, activity.packageName)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        if (target == LaunchTarget.TikTokApp) {
-            TIKTOK_PACKAGES.firstOrNull { isInstalled(it) }?.let { intent.setPackage(it) }
-        }
-        return try {
-            activity.startActivity(intent)
-            true
-        } catch (e: Exception) {
-            Log.w(TAG, "launch failed", e)
-            false
-        }
+        return startPreferringTikTok(activity, intent, target == LaunchTarget.TikTokApp, TAG)
     }
 
     /**
@@ -41,11 +32,7 @@ class TikTokAuthApi(private val activity: Activity) {
         return AuthUrlBuilder.parseAuthResponse(uri, intent.extras)
     }
 
-    private fun isInstalled(pkg: String): Boolean =
-        runCatching { activity.packageManager.getPackageInfo(pkg, 0) }.isSuccess
-
     companion object {
         private const val TAG = "TikTokAuthApi"
-        private val TIKTOK_PACKAGES = listOf("com.zhiliaoapp.musically", "com.ss.android.ugc.trill")
     }
 }

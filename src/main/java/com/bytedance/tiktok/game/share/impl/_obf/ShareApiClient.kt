@@ -3,7 +3,7 @@ package com.bytedance.tiktok.game.share.impl._obf
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.util.Log
+import com.bytedance.tiktok.game.api.utils.startPreferringTikTok
 import com.tiktok.open.sdk.share.ShareRequest
 
 /**
@@ -27,16 +27,7 @@ class ShareApiClient(private val activity: Activity) {
             putExtra(EXTRA_RESULT_ACTIVITY, request.resultActivityFullPath)
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        TIKTOK_PACKAGES.firstOrNull { pkg ->
-            runCatching { activity.packageManager.getPackageInfo(pkg, 0) }.isSuccess
-        }?.let { intent.setPackage(it) }
-        return try {
-            activity.startActivity(intent)
-            true
-        } catch (e: Exception) {
-            Log.w(TAG, "share launch failed", e)
-            false
-        }
+        return startPreferringTikTok(activity, intent, true, TAG)
     }
 
     /**
@@ -58,6 +49,5 @@ class ShareApiClient(private val activity: Activity) {
         const val EXTRA_ERROR_CODE = "share.error_code"
         const val EXTRA_SUB_ERROR_CODE = "share.sub_error_code"
         const val EXTRA_ERROR_MSG = "share.error_msg"
-        private val TIKTOK_PACKAGES = listOf("com.zhiliaoapp.musically", "com.ss.android.ugc.trill")
     }
 }
