@@ -13,7 +13,8 @@ public final class ClipDataPredicate implements Predicate {
 
     @Override
     public final boolean test(Object o) {
-        // IntentSanitizer.Builder's default filter: allows no ClipData, whatever the input.
-        return false;
+        // Input must be a ClipData or null; any other type throws ClassCastException here.
+        ClipData clipData = (ClipData) o;
+        return false; // IntentSanitizer.Builder's default filter allows none
     }
 }

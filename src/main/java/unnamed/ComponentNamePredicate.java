@@ -13,7 +13,8 @@ public final class ComponentNamePredicate implements Predicate {
 
     @Override
     public final boolean test(Object o) {
-        // IntentSanitizer.Builder's default filter: allows no ComponentName, whatever the input.
-        return false;
+        // Input must be a ComponentName or null; any other type throws ClassCastException here.
+        ComponentName componentName = (ComponentName) o;
+        return false; // IntentSanitizer.Builder's default filter allows none
     }
 }

@@ -22,7 +22,7 @@ public final class IntentSanitizerClassPredicate implements Predicate<Object> {
   }
 
   @Override public final boolean test(Object s) {
-    // type, predicate and s pass unchanged to the static check.
+    // True when s is a type and predicate allows it, cast to type.
     return type.isInstance(s) && predicate.test(type.cast(s));
   }
 

@@ -22,7 +22,7 @@ public final class IntentSanitizerComponentPredicate implements Predicate<Compon
   }
 
   @Override public final boolean test(ComponentName componentName) {
-    // value and componentName pass unchanged to the static check.
+    // True when componentName's package is value.
     return value.equals(componentName.getPackageName());
   }
 

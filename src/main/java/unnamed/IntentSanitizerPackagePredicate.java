@@ -15,7 +15,7 @@ public final class IntentSanitizerPackagePredicate implements Predicate<Componen
   }
 
   @Override public final boolean test(ComponentName s) {
-    // s passes unchanged to the static check.
+    // Allows every component, whatever s.
     return true;
   }
 

@@ -22,7 +22,7 @@ public final class IntentSanitizerUriAllowPredicate implements Predicate<Uri> {
   }
 
   @Override public final boolean test(Uri s) {
-    // pattern and s pass unchanged to the static check.
+    // True when s's authority is pattern.
     return pattern.equals(s.getAuthority());
   }
 

@@ -11,7 +11,8 @@ public final class StringTokenPredicate implements Predicate {
 
     @Override
     public final boolean test(Object o) {
-        // IntentSanitizer.Builder's default filter: allows no String, whatever the input.
-        return false;
+        // Input must be a String or null; any other type throws ClassCastException.
+        String s = (String) o;
+        return false; // IntentSanitizer.Builder's default filter allows none
     }
 }

@@ -13,7 +13,8 @@ public final class UriMatchPredicate implements Predicate {
 
     @Override
     public final boolean test(Object o) {
-        // IntentSanitizer.Builder's default filter: allows no Uri, whatever the input.
-        return false;
+        // Input must be a Uri or null; other types throw ClassCastException.
+        Uri uri = (Uri) o;
+        return false; // IntentSanitizer.Builder's default filter allows none
     }
 }

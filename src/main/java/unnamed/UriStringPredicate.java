@@ -19,8 +19,8 @@ public final class UriStringPredicate implements Predicate {
 
     @Override
     public final boolean test(Object o) {
-        // The object must be a Uri or null, or the cast throws ClassCastException; expected is
-        // passed first.
+        // The object must be a Uri, or the cast throws ClassCastException; true when its
+        // authority is expected.
         return this.expected.equals(((Uri) o).getAuthority());
     }
 }

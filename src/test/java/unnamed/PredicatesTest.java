@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -48,5 +49,10 @@ public class PredicatesTest {
     assertFalse(new StringKeyPredicate().and(boom).test("a"));
     assertTrue(new StringEqualsPredicate("a").or(new StringEqualsPredicate("b")).test("b"));
     assertTrue(PredicateUtils.and(new StringEqualsPredicate("b"), new StringEqualsPredicate("b")).test("b"));
+  }
+
+  @Test public void defaultFiltersAllowNoneAndRefuseAWrongType() {
+    assertFalse(new ClipDataPredicate().test(null));
+    assertThrows(ClassCastException.class, () -> new ClipDataPredicate().test("x"));
   }
 }

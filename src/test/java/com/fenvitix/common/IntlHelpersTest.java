@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import java.lang.reflect.Field;
+
 import com.facebook.FacebookSdk;
 import com.fenvitix.api.INTLSDK;
 import com.vk.api.sdk.VK;
@@ -69,7 +71,10 @@ public class IntlHelpersTest {
     }
 
     @Test
-    public void vkInitializesAndReportsOnce() {
+    public void vkInitializesAndReportsOnce() throws ReflectiveOperationException {
+        Field initialized = VKUtil.class.getDeclaredField("sdkInitialized"); // IntlExample may have run first
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
         VKUtil.initialize("test");
         VKUtil.initialize("test");
         assertEquals(1, reports("INTLVK"));
