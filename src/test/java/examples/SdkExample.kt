@@ -56,7 +56,9 @@ class SdkExample {
                 mapOf("open_id" to "oid-alice", "union_id" to "uid-alice", "display_name" to "Alice",
                     "avatar_url" to "https://img.example/alice.png", "follower_count" to 12),
                 listOf(video("v1", "First run", 5), video("v2", "Boss fight", 40), video("v3", "Speedrun", 9)),
-                linkedMapOf("skin_gold" to "unclaimed", "vip_pass" to "claimed"))),
+                linkedMapOf("skin_gold" to "unclaimed", "vip_pass" to "claimed")),
+                "tok-carol" to ApiServerStandIn.User(mapOf("open_id" to "oid-carol", "display_name" to "Carol"),
+                    emptyList(), linkedMapOf())),
         ).start()
         System.setProperty("ttgp.api.base_url", server.baseUrl)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -111,6 +113,9 @@ class SdkExample {
         println("T8 list videos: " + answer { cb -> display.listVideos(VideoListRequest(maxCount = 2), setOf("id", "title")) { cb(it) } })
         println("T8 query videos: " + answer { cb -> display.queryVideos(listOf("v3"), setOf("id", "like_count")) { cb(it) } })
         println("T8 query videos, empty list: " + answer { cb -> display.queryVideos(emptyList(), emptySet()) { cb(it) } })
+        token = "tok-carol"
+        println("T8 user info, no union_id: " + answer { cb -> display.getUserInfo(emptySet()) { cb(it) } })
+        println("T8 list videos, none: " + answer { cb -> display.listVideos(VideoListRequest(), emptySet()) { cb(it) } })
         token = ""
         println("T8 user info, empty token: " + answer { cb -> display.getUserInfo(emptySet()) { cb(it) } })
         token = "tok-bob"

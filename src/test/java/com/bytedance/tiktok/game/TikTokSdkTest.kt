@@ -196,6 +196,9 @@ class TikTokSdkTest {
         auth.handleIntent(Intent(Intent.ACTION_VIEW,
             Uri.parse("https://game.example/cb?error=access_denied&error_description=no&errCode=-2")))
         assertEquals(AuthResponse("access_denied", "no"), answers.poll())
+        auth.authorize(activity, AuthParams("user.info.basic", "https://game.example/cb")) { answers.add(it) }
+        auth.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://game.example/cbevil?code=c8")))
+        assertEquals("sdk_error_response_error", answers.poll()!!.errorCode)
         assertEquals(-1, AuthUrlBuilder.parseAuthResponse(Uri.parse("x://y?errCode=abc")).errCode)
         assertEquals(-2, AuthUrlBuilder.parseAuthResponse(Uri.parse("x://y?error=e")).errCode)
     }
@@ -257,7 +260,7 @@ class TikTokSdkTest {
 
         await<VideoListResponse> { cb -> display.listVideos(VideoListRequest(maxCount = 2), setOf("title", "bogus")) { cb(it) } }
         val list = take("/v2/video/list/")
-        assertEquals("title", list.requestUrl!!.queryParameter("fields"))
+        assertEquals("title,bogus", list.requestUrl!!.queryParameter("fields"))
         assertEquals("""{"max_count":2}""", list.body.readUtf8())
     }
 

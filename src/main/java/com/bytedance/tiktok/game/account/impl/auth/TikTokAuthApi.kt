@@ -28,7 +28,7 @@ class TikTokAuthApi(private val activity: Activity) {
      */
     fun parseResponse(intent: Intent, redirectUri: String): AuthResponse2? {
         val uri = intent.data ?: return null
-        if (!uri.toString().startsWith(redirectUri)) return null
+        if (uri.buildUpon().clearQuery().build().toString() != redirectUri) return null
         return AuthUrlBuilder.parseAuthResponse(uri, intent.extras)
     }
 
