@@ -13,8 +13,10 @@ import org.json.JSONObject;
 
 /**
  * Runs the begun tasks one after another: each tick moves the current one from starting through
- * processing (25% a tick) to finished while the later ones wait as pending. An update task whose
- * configuration has no update_url ends in error.
+ * processing (25% a tick, up to 100%) to finished while the later ones wait as pending. An update
+ * task whose configuration has no update_url ends in error; with one, the update server always
+ * offers an update, shown as custom.recommended_update on the first tick that shows the update
+ * task waiting.
  */
 public final class api {
     private static final Map<String, String> TEXTS = new HashMap<>();
@@ -28,6 +30,7 @@ public final class api {
     private static final List<JSONObject> tasks = new ArrayList<>();
     private static JSONObject config;
     private static String status = "idle";
+    private static boolean updateOffered;
 
     private api() {
     }
@@ -36,9 +39,10 @@ public final class api {
         return "umi-standin-1.0";
     }
 
-    /** @return false when no task is asked for or the configuration is not JSON */
+    /** @return false when the configuration is not JSON; an empty task set is a run with nothing to do */
     public static synchronized boolean begin(EnumSet<task_type> types, String taskString) {
         tasks.clear();
+        updateOffered = false;
         try {
             config = new JSONObject(taskString);
             for (task_type type : types) {
@@ -48,8 +52,8 @@ public final class api {
             status = "idle";
             return false;
         }
-        status = tasks.isEmpty() ? "idle" : "running";
-        return !tasks.isEmpty();
+        status = "running";
+        return true;
     }
 
     public static synchronized String tick() {
@@ -68,18 +72,24 @@ public final class api {
                     } else {
                         progress(task, 0);
                     }
+                } else if (task.getInt("progress") >= 100) {
+                    task.remove("progress");
+                    task.put("status", "finished").put("message", "done");
                 } else {
-                    int p = task.getInt("progress") + 25;
-                    if (p >= 100) {
-                        task.remove("progress");
-                        task.put("status", "finished").put("message", "done");
-                    } else {
-                        progress(task, p);
-                    }
+                    progress(task, task.getInt("progress") + 25);
                 }
                 break;
             }
-            result.put("tasks", new JSONArray(tasks.toString()));
+            JSONArray shown = new JSONArray(tasks.toString());
+            for (int i = 0; i < shown.length(); i++) {
+                JSONObject entry = shown.getJSONObject(i);
+                if (!updateOffered && entry.getString("name").equals("update")
+                        && entry.getString("status").equals("pending") && !config.optString("update_url").isEmpty()) {
+                    entry.put("custom", new JSONObject().put("recommended_update", true));
+                    updateOffered = true;
+                }
+            }
+            result.put("tasks", shown);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start command: launches the manifest's launcher activity with -Dlaunch.data as the deep
  * link's hok_umi_launch_data, plays the game's part once the game is told to load, runs the main
- * looper until the flow ends and prints the log.
+ * looper until the flow ends and prints the log. As the device would, it decodes the splash video:
+ * 3 s long, its first frame just after the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherStart {
@@ -35,6 +38,9 @@ public class LauncherStart {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(3000, 0);
+        video.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> video);
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Uri link = new Uri.Builder().scheme("hokumi").authority("launch")

@@ -25,7 +25,6 @@ import com.tornenor.module_umi.Utils.FileUtils;
 import com.unity3d.player.UnityPlayer;
 
 import android.media.MediaPlayer;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** L1-L8, each through BaseActivity or the class that runs the job. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +50,7 @@ public class LauncherJobsTest {
     public void setUp() {
         UnityPlayer.receiver = (object, method, message) -> gameCalls.add(method);
         UMITaskConfig.getInstance().updateConfig("", "", "false");
+        MediaPlayerPreloader.cleanup();
     }
 
     @After
@@ -82,6 +81,17 @@ public class LauncherJobsTest {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
     }
 
+    /** The splash video, as the device decodes it: ms long, its first frame just after the start. */
+    private static void videoOf(int ms) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(ms, 0);
+        info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> info);
+    }
+
+    private static View player(BaseActivity a) {
+        return ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private static String text(BaseActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -108,10 +118,11 @@ public class LauncherJobsTest {
     @Test
     public void tasksShowProgressAndTellTheGameToLoad() throws Exception {
         BaseActivity a = launch("{\"iipsNode\":{\"serverInfo\":{\"urls\":[\"u\"]}},\"useLauncher\":true}");
-        run(1500);
+        run(2000);
+        assertTrue(logged("UMI_UpdateTips_Show"));
         assertEquals("Updating", text(a, R.id.umi_progress_task));
-        assertEquals("75% done", text(a, R.id.umi_progress_message));
-        assertEquals("75%", text(a, R.id.umi_progress_percent));
+        assertEquals("100% done", text(a, R.id.umi_progress_message));
+        assertEquals("100%", text(a, R.id.umi_progress_percent));
         assertTrue(logged("UMI_Task_Complete"));
         assertEquals(List.of("OnShouldLoadUnity"), gameCalls);
     }
@@ -129,7 +140,7 @@ public class LauncherJobsTest {
     public void unityCallsRevealPlayerDismissOverlayAndRelease() throws Exception {
         BaseActivity a = launch(null);
         run(1500);
-        UnityPlayer player = (UnityPlayer) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        UnityPlayer player = (UnityPlayer) player(a);
         assertEquals(View.INVISIBLE, player.getVisibility());
         a.OnLauncherTaskComplete();
         a.UMIShowUnityPlayer();
@@ -141,6 +152,48 @@ public class LauncherJobsTest {
         run(100);
         assertTrue(logged("umiManager.destroyAll() complete"));
         assertTrue(a.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void closingTheVideoWhilePlayingStillRevealsThePlayer() throws Exception {
+        videoOf(3000);
+        BaseActivity a = launch(null);
+        run(1500);
+        assertEquals(List.of("OnShouldLoadUnity"), gameCalls);
+        a.UMIShowUnityPlayer();
+        a.onClientCloseVideo();
+        run(300);
+        assertTrue(logged("UMI_Splash_Complete {\"success\":false"));
+        assertEquals(View.VISIBLE, player(a).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.umi_overlay_root).getVisibility());
+    }
+
+    @Test
+    public void stoppingWhilePlayingEndsTheVideoAndTheFlowGoesOn() throws Exception {
+        videoOf(3000);
+        BaseActivity a = launch(null);
+        run(300);
+        assertTrue(logged("video first frame decoded"));
+        controller.pause().stop().restart().resume();
+        run(1500);
+        a.UMIShowUnityPlayer();
+        run(300);
+        assertEquals(View.VISIBLE, player(a).getVisibility());
+    }
+
+    @Test
+    public void secondLaunchSkipsTheDoneUnzipAndStillLoadsTheGame() throws Exception {
+        launch(null);
+        run(1500);
+        assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.contains("UMI_Unzip_Done")).count());
+        controller.pause().stop().destroy();
+        ShadowLog.clear();
+        gameCalls.clear();
+        launch(null);
+        run(1000);
+        assertTrue(logged("isFirstInstall=false"));
+        assertFalse(logged("UMI_Unzip_Start"));
+        assertEquals(List.of("OnShouldLoadUnity"), gameCalls);
     }
 
     @Test
@@ -177,6 +230,7 @@ public class LauncherJobsTest {
 
     @Test
     public void gateTimeoutFollowsLevelAndCanBeCancelled() throws Exception {
+        FileUtils.init(RuntimeEnvironment.getApplication());
         long timeout = new long[] {4000, 7000, 10000}[DevicePerformanceClassifier.getCachedLevel().ordinal()];
         SplashScreenGateManager gate = new SplashScreenGateManager(new Handler(Looper.getMainLooper()));
         gate.start(RuntimeEnvironment.getApplication());
@@ -194,13 +248,7 @@ public class LauncherJobsTest {
 
     @Test
     public void splashVideoReportsFirstFrameAndEnd() throws Exception {
-        File video = MediaPlayerPreloader.videoFile(RuntimeEnvironment.getApplication());
-        video.getParentFile().mkdirs();
-        video.createNewFile();
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
-        info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), info);
-        MediaPlayerPreloader.cleanup();
+        videoOf(1000);
         MediaPlayerPreloader.preloadAsync(RuntimeEnvironment.getApplication());
         List<String> calls = new ArrayList<>();
         FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
@@ -211,6 +259,5 @@ public class LauncherJobsTest {
         run(1500);
         assertEquals(List.of("first frame 1", "complete true 0"), calls);
         MediaPlayerPreloader.cleanup();
-        video.delete();
     }
 }

@@ -5,10 +5,13 @@ import java.util.EnumSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.tornenor.module_umi.Utils.FileUtils;
+
 import umi.task_type;
 
 /**
- * What the UMI engine is asked to do: unzip always, update when the launch data enables it.
+ * What the UMI engine is asked to do: unzip until a launch has done it, update when the launch
+ * data enables it.
  */
 public final class UMITaskConfig {
     private static final UMITaskConfig INSTANCE = new UMITaskConfig();
@@ -40,7 +43,8 @@ public final class UMITaskConfig {
     }
 
     public synchronized EnumSet<task_type> getTaskTypeSet() {
-        EnumSet<task_type> set = EnumSet.of(task_type.unzip);
+        EnumSet<task_type> set = EnumSet.noneOf(task_type.class);
+        if (!FileUtils.isUnzipDone()) set.add(task_type.unzip);
         if (Boolean.parseBoolean(updateEnabled)) set.add(task_type.update);
         return set;
     }

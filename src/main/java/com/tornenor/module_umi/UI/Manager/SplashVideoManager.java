@@ -27,7 +27,7 @@ public class SplashVideoManager {
 
     /**
      * Plays the preloaded player in container. The callback's onComplete comes once: true when the
-     * video ended or is skipped, false when there is no player or playing fails.
+     * video ended or is skipped, false when there is no player, playing fails or it is released first.
      */
     public void play(ViewGroup container, Callback callback) {
         this.container = container;
@@ -66,10 +66,9 @@ public class SplashVideoManager {
         if (videoView != null) videoView.pause();
     }
 
-    /** Stops listening and removes the video view; no callback follows. */
+    /** Removes the video view; a video still playing ends as not completed. Before play, nothing. */
     public void release() {
-        done = true;
-        removeView();
+        if (callback != null) finish(false);
     }
 
     private void finish(boolean success) {

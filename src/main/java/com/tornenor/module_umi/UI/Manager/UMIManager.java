@@ -23,6 +23,7 @@ import com.tornenor.module_umi.UI.Fragments.MessageBox.MessageBoxFragment;
 import com.tornenor.module_umi.UI.Fragments.Progressbar.ProgressUpdateEventData;
 import com.tornenor.module_umi.UI.Fragments.Progressbar.ProgressbarFragment;
 import com.tornenor.module_umi.UI.Fragments.UpdateTips.UpdateTipsFragment;
+import com.tornenor.module_umi.Utils.FileUtils;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
@@ -53,6 +54,11 @@ public class UMIManager {
                 ? ReportEvents.ERR_UNZIP : ReportEvents.ERR_UPDATE, ReportEvents.P_ERROR, e.getData());
         show(R.id.umi_dialog_container, MessageBoxFragment.newInstance((String) e.getData()));
     };
+    private final EventBus.Subscriber onUnzipDone = e -> {
+        if (FileUtils.isUnzipDone()) return;
+        FileUtils.markUnzipDone();
+        ReportHelper.getInstance().report(ReportEvents.F6_UNZIP_DONE);
+    };
     private final EventBus.Subscriber onUpdateTips = e -> show(R.id.umi_dialog_container, new UpdateTipsFragment());
     private final EventBus.Subscriber onLoadUnity = e -> {
         ReportHelper.getInstance().report(ReportEvents.F10_UNITY_LOAD);
@@ -73,6 +79,7 @@ public class UMIManager {
         bus.subscribe("EventProgressUpdate", onProgress);
         bus.subscribe("EventUnzipTaskError", onError);
         bus.subscribe("EventUpdateTaskError", onError);
+        bus.subscribe("EventUnzipTaskComplete", onUnzipDone);
         bus.subscribe("EventShowUpdateTips", onUpdateTips);
         bus.subscribe("EventShouldLoadUnity", onLoadUnity);
         splashVideoManager.play(activity.findViewById(R.id.umi_video_container), new SplashVideoManager.Callback() {
@@ -156,8 +163,10 @@ public class UMIManager {
         hok.launcher.info(hok.launcher.cat.common, TAG + ": splash screen exited");
     }
 
+    /** Pauses the video and ends it as not completed, so the flow goes on without it. */
     public void onStop() {
         splashVideoManager.pause();
+        splashVideoManager.release();
     }
 
     /** Stops the tasks and the video and lets go of the events. */
@@ -168,6 +177,7 @@ public class UMIManager {
         bus.unsubscribe("EventProgressUpdate", onProgress);
         bus.unsubscribe("EventUnzipTaskError", onError);
         bus.unsubscribe("EventUpdateTaskError", onError);
+        bus.unsubscribe("EventUnzipTaskComplete", onUnzipDone);
         bus.unsubscribe("EventShowUpdateTips", onUpdateTips);
         bus.unsubscribe("EventShouldLoadUnity", onLoadUnity);
     }

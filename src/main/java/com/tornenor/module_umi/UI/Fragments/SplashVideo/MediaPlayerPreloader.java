@@ -2,19 +2,21 @@ package com.tornenor.module_umi.UI.Fragments.SplashVideo;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import logging.Loggers;
 
-import java.io.File;
+import com.tornenor.module_umi.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Prepares the splash video's player ahead of time, so it can start at once. The video is the file
- * splash/splash_video.mp4 in the app's files; without it, or if preparing fails, there is no player.
+ * Prepares the splash video's player ahead of time, so it can start at once. The video is the raw
+ * resource splash_video; if preparing it fails, there is no player.
  */
 public final class MediaPlayerPreloader {
     private static final String TAG = "[SplashVideo][PlayerPreloader]";
@@ -27,10 +29,6 @@ public final class MediaPlayerPreloader {
     private MediaPlayerPreloader() {
     }
 
-    public static File videoFile(Context context) {
-        return new File(context.getFilesDir(), "splash/splash_video.mp4");
-    }
-
     /** Prepares the player on the main thread's next turn; once only until cleanup(). */
     public static synchronized void preloadAsync(Context context) {
         if (started) return;
@@ -40,15 +38,9 @@ public final class MediaPlayerPreloader {
     }
 
     private static void prepare(Context context) {
-        File file = videoFile(context);
-        if (!file.exists()) {
-            Loggers.launcher.warning(Loggers.launcher.cat.common, TAG + " no video at " + file);
-            settle(null);
-            return;
-        }
         MediaPlayer mp = new MediaPlayer();
         try {
-            mp.setDataSource(file.getAbsolutePath());
+            mp.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.splash_video));
             mp.setOnPreparedListener(p -> settle(p));
             mp.setOnErrorListener((p, what, extra) -> {
                 p.release();
