@@ -224,6 +224,7 @@ public class UMITask  extends BasicTask {
                 launcher.error(launcher.cat.common, String.format(Locale.US,
                         "[UMITask] Task execution errors occurred - Total Duration: %dms, Error Count: %d, Total Count: %d",
                         totalDuration, errorCount, tasksCount));
+                setTaskCompletedOrError(false);
             }
 
             // 进行中状态日志

@@ -1,6 +1,8 @@
 package com.tornenor.module_umi.Tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.tornenor.module_umi.Helper.EventBus;
 import com.tornenor.module_umi.UI.Fragments.Progressbar.ProgressUpdateEventData;
@@ -15,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The unzip and update parsers' branches: each status, progress, message forms, recommended_update. */
+/**
+ * The unzip and update parsers' branches: each status, progress, message forms, recommended_update;
+ * and a failed task ending the polling.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskParserTest {
     private static final String[] NAMES = {"EventProgressUpdate", "EventUnzipTaskComplete", "EventUnzipTaskError",
@@ -84,5 +89,17 @@ public class TaskParserTest {
         p.parseUpdateData(entry("{'status':'pending','message':'m','custom':{'recommended_update':true}}"));
         p.parseUpdateData(entry("{'status':'finished'}"));
         assertEquals(List.of("EventShowUpdateTips"), events);
+    }
+
+    @Test
+    public void aFailedTaskEndsAsErrorNotCompleted() {
+        UMITaskConfig.getInstance().updateConfig("", "", "true");
+        BasicTask task = TaskFactory.createTasks().get(0);
+        assertTrue(task.start());
+        for (int i = 0; i < 20 && !task.isCompletedOrError(); i++) task.updateStatus();
+        assertTrue(task.isCompletedOrError());
+        assertFalse(task.isCompleted());
+        assertEquals("EventUpdateTaskError No update server configured (error 404)", events.get(events.size() - 1));
+        UMITaskConfig.getInstance().updateConfig("", "", "false");
     }
 }
