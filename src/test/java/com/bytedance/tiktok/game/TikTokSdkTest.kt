@@ -32,6 +32,7 @@ import com.bytedance.tiktok.game.api.model.AppConfig
 import com.bytedance.tiktok.game.api.model.AppLogConfig
 import com.bytedance.tiktok.game.api.model.UserInfo
 import com.bytedance.tiktok.game.applog.impl._obf.UserInfo as LogUser
+import com.bytedance.tiktok.game.common.config.Builder
 import com.bytedance.tiktok.game.common.config.RequestSigner
 import com.bytedance.tiktok.game.common.config.SignParams
 import com.bytedance.tiktok.game.share.api.IShareService
@@ -163,6 +164,7 @@ class TikTokSdkTest {
         assertEquals(null, plain.getHeader("X-Channel"))
         assertEquals(null, plain.getHeader("Ttgp-Sdk-Signature"))
         assertEquals("Bearer t", network.createTokenHeader("t"))
+        assertEquals("100% a/b", Builder().decodeQuery("100%25+a%2Fb"))
     }
 
     @Test

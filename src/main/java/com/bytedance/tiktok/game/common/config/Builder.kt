@@ -76,7 +76,6 @@ class Builder {
         // "+" becomes "%20" first so it still decodes to a space. URLDecoder throws
         // IllegalArgumentException on a malformed escape.
         var decoded = str.replace("+", "%20")
-            .replace("%25", "%")
             .replace("%3A", ":")
             .replace("%2F", "/")
         return URLDecoder.decode(decoded, "UTF-8")
