@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import bq.hok;
 
 import com.tornenor.module_umi.Helper.GCloudHelper;
+import com.tornenor.module_umi.Helper.ReportEvents;
 import com.tornenor.module_umi.Helper.ReportHelper;
 import com.tornenor.module_umi.Helper.RunningState;
 import com.tornenor.module_umi.Tasks.UMITaskConfig;
@@ -142,8 +143,8 @@ public class BaseActivity extends UnityPlayerActivity {
         // ── 上报 Activity 启动 ──
         Long appStartTime = TimeUtils.getInstance().getAppStartTime();
         long appToActivityMs = appStartTime != null ? TimeUtils.diffMs(appStartTime): -1;
-        ReportHelper.getInstance().report("UMI_Activity_Start",
-                "params", ReportHelper.getInstance().getReportMessage(),
+        ReportHelper.getInstance().report(ReportEvents.F2_ACTIVITY_START,
+                ReportEvents.P_PARAMS, ReportHelper.getInstance().getReportMessage(),
                 "app_to_activity_ms", appToActivityMs);
 
         // ── Activity / 窗口初始化 ────────────────────────────────
@@ -158,7 +159,7 @@ public class BaseActivity extends UnityPlayerActivity {
         gCloudHelper.initGcloud(this, savedInstanceState);
         long gCloudCostMs = TimeUtils.getInstance().printElapsedTime("initializeGCloud");
         // 上报 GCloud 初始化耗时
-        ReportHelper.getInstance().report("UMI_GCloud_InitCost", "cost_ms", gCloudCostMs);
+        ReportHelper.getInstance().report(ReportEvents.PERF_GCLOUD_INIT_COST, ReportEvents.P_COST_MS, gCloudCostMs);
         // ── UMI 初始化 ───────────────────────────────────────────
         umiManager = new UMIManager();
         // 一次性预约：保留引用，以便 onDestroy() 在帧到达前移除回调
@@ -555,7 +556,7 @@ public class BaseActivity extends UnityPlayerActivity {
         if (overlayDismissPending.get() && !overlayDismissDispatched.get()) {
             hok.launcher.info(hok.launcher.cat.common,
                 TAG + ": [UNITY] onSplashVideoComplete — scheduling rootContainer dismiss in 180ms (serial relay: wait video overlayRoot removeView to settle)");
-            handler.postDelayed(this::maybeDismissOverlayAfterVideo, 180);
+            handler.postDelayed(this::maybeDismissOverlayAfterVideo, OVERLAY_DISMISS_DELAY_MS);
         }
     }
 
@@ -573,7 +574,7 @@ public class BaseActivity extends UnityPlayerActivity {
         hok.launcher.info(hok.launcher.cat.common,
             TAG + ": [LIFECYCLE] onClientCloseVideo — clearing LayoutPreloader (thread-safe, immediate)");
         LayoutPreloader.getInstance().clear();
-        ReportHelper.getInstance().report("UMI_Splash_ClientClose");
+        ReportHelper.getInstance().report(ReportEvents.FLOW_SPLASH_CLIENT_CLOSE);
 
         runOnUiThread(() -> {
             if (isDestroyed() || isFinishing()) {

@@ -100,14 +100,12 @@ public class UMITask  extends BasicTask {
         EnumSet<task_type> taskTypeSet = UMITaskConfig.getInstance().getTaskTypeSet();
         long configDuration = System.currentTimeMillis() - configStartTime;
 
-        launcher = hok.launcher;
         launcher.info(launcher.cat.common, String.format(Locale.US,
                 "[UMITask] Configuration loaded - Duration: %dms, Task String Length: %d, Task Types Count: %d",
                 configDuration, taskStr.length(), taskTypeSet.size()));
 
         // 检查任务字符串是否为空
         if (taskStr.isEmpty()) {
-            launcher = hok.launcher;
             launcher.error(launcher.cat.common, String.format(Locale.US,
                     "[UMITask] Task string is empty, aborting execution - Task Name: %s", getTaskName()));
             // An empty config is only logged and not reported, unlike a failed begin, which is
@@ -122,14 +120,12 @@ public class UMITask  extends BasicTask {
         ReportHelper.getInstance().report(ReportEvents.F4_TASK_BEGIN, ReportEvents.P_COST_MS, beginApiDuration, ReportEvents.P_SUCCESS, String.valueOf(apiResult));
 
         if (!apiResult) {
-            launcher = hok.launcher;
             launcher.error(launcher.cat.common, String.format(Locale.US,
                     "[UMITask] API initialization failed - Duration: %dms, Task Types: %s, Task String: %s",
                     beginApiDuration, taskTypeSet, taskStr));
             return false;
         }
 
-        launcher = hok.launcher;
         launcher.info(launcher.cat.common, String.format(Locale.US,
                 "[UMITask] API initialization successful - Duration: %dms", beginApiDuration));
 
@@ -141,7 +137,6 @@ public class UMITask  extends BasicTask {
         unzipTaskParser = new UnzipTaskParser();
         long parserInitDuration = System.currentTimeMillis() - parserInitStartTime;
 
-        launcher = hok.launcher;
         launcher.info(launcher.cat.common, String.format(Locale.US,
                 "[UMITask] Parsers initialized - Duration: %dms", parserInitDuration));
 
@@ -169,12 +164,11 @@ public class UMITask  extends BasicTask {
 
             // 处理每个任务状态
             for (int i = 0; i < tasksCount; i++) {
-                JSONObject task = resultJson.getJSONArray("tasks").getJSONObject(i);
+                JSONObject task = tasks.getJSONObject(i);
                 String taskStatus = task.getString("status");
                 String taskName = task.getString("name");
 
                 if (taskStatus.equals("finished")) {
-                    launcher = hok.launcher;
                     launcher.info(launcher.cat.common,
                             String.format(Locale.US, "[UMITask] Task completed - Name: %s", taskName));
                     finishCount++;
@@ -182,14 +176,12 @@ public class UMITask  extends BasicTask {
                     // An error entry must carry an int error_code. Without one, the whole poll
                     // stops, including the tasks after it.
                     int errorCode = task.getInt("error_code");
-                    launcher = hok.launcher;
                     launcher.error(launcher.cat.common, String.format(Locale.US,
                             "[UMITask] Task execution error - Name: %s, Error Code: %d", taskName, errorCode));
                     // Report
                     ReportHelper.getInstance().report(ReportEvents.ERR_TASK, ReportEvents.P_TASK_NAME, taskName, ReportEvents.P_ERROR_CODE, errorCode);
                     errorCount++;
                 } else {
-                    launcher = hok.launcher;
                     launcher.debug(launcher.cat.common, String.format(Locale.US,
                             "[UMITask] Task in progress - Name: %s, Status: %s", taskName, taskStatus));
                 }
@@ -208,7 +200,6 @@ public class UMITask  extends BasicTask {
             // 任务完成状态检查
             if (finishCount == tasksCount) {
                 long totalDuration = System.currentTimeMillis() - getStartEpoch();
-                launcher = hok.launcher;
                 launcher.info(launcher.cat.common, String.format(Locale.US,
                         "[UMITask] All tasks completed successfully - Total Duration: %dms, Total Tasks: %d",
                         totalDuration, tasksCount));
@@ -220,7 +211,6 @@ public class UMITask  extends BasicTask {
             // 错误状态检查
             if (errorCount > 0) {
                 long totalDuration = System.currentTimeMillis() - getStartEpoch();
-                launcher = hok.launcher;
                 launcher.error(launcher.cat.common, String.format(Locale.US,
                         "[UMITask] Task execution errors occurred - Total Duration: %dms, Error Count: %d, Total Count: %d",
                         totalDuration, errorCount, tasksCount));
@@ -230,7 +220,6 @@ public class UMITask  extends BasicTask {
             // 进行中状态日志
             if (finishCount < tasksCount && errorCount == 0) {
                 long currentDuration = System.currentTimeMillis() - getStartEpoch();
-                launcher = hok.launcher;
                 launcher.info(launcher.cat.common, String.format(Locale.US,
                         "[UMITask] Task execution in progress - Progress: %d/%d, Elapsed: %dms",
                         finishCount, tasksCount, currentDuration));

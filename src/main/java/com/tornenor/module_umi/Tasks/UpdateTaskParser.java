@@ -127,16 +127,14 @@ public class UpdateTaskParser extends TaskParser {
             // ignored here.
             Object messageObj = updateData.opt("message");
             if (messageObj instanceof String) msg = (String)messageObj;
-            launcher_logger messageLauncher = hok.launcher;
-            messageLauncher.info(messageLauncher.cat.common, "UMITask updateTask handlePending message : " + msg);
+            launcher.info(launcher.cat.common, "UMITask updateTask handlePending message : " + msg);
 
             // "custom" is optional. If it is missing, or recommended_update is absent or false, no
             // tips event is posted.
             JSONObject custom = updateData.optJSONObject("custom");
             if (custom != null) {
                 boolean recommended = custom.optBoolean("recommended_update", false);
-                launcher_logger recommendLauncher = hok.launcher;
-                recommendLauncher.info(recommendLauncher.cat.common,
+                launcher.info(launcher.cat.common,
                         "UMITask updateTask handlePending recommended_update : " + recommended);
 
                 if (recommended) {
@@ -146,8 +144,7 @@ public class UpdateTaskParser extends TaskParser {
             }
 
         } catch (Exception e) {
-            launcher_logger errorLauncher = hok.launcher;
-            errorLauncher.error(errorLauncher.cat.common, "UMITask updateTask handlePending exception is : " + e.getMessage());
+            launcher.error(launcher.cat.common, "UMITask updateTask handlePending exception is : " + e.getMessage());
         }
     }
 }
