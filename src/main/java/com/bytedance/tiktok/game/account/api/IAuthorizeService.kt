@@ -7,7 +7,7 @@ import com.bytedance.tiktok.game.account.api.model.AuthParams
 import com.bytedance.ttgame.tob.framework.service.annotation.IService
 
 interface IAuthorizeService : IService {
-    fun authorize(activity: Activity, params: AuthParams, mCallback: AuthCallback)
+    fun authorize(activity: Activity, params: AuthParams, callback: AuthCallback)
 
     fun handleIntent(intent: Intent): Boolean
 }

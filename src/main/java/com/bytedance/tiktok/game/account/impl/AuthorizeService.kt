@@ -34,18 +34,18 @@ class AuthorizeService : AbsLifecycleService(), IAuthorizeService {
      * Delivers at most once per stored callback; clearing it makes any later response for the same
      * request a no-op.
      */
-    private fun onResponse(b: AuthResponse) {
+    private fun onResponse(response: AuthResponse) {
         SdkSafe.safeDeliver(TAG) {
-            mCallback?.onResponse(b)
+            mCallback?.onResponse(response)
             mCallback = null
         }
     }
 
-    override fun authorize(activity: Activity, params: AuthParams, mCallback: AuthCallback) {
+    override fun authorize(activity: Activity, params: AuthParams, callback: AuthCallback) {
         try {
             // Stored before any check so that early failures, such as no SDK init, still reach the
             // caller.
-            this.mCallback = mCallback
+            this.mCallback = callback
             if (!TTGPSdk.isInited()) {
                 onResponse(
                     AuthResponse(
@@ -73,10 +73,8 @@ class AuthorizeService : AbsLifecycleService(), IAuthorizeService {
                 onResponse(AuthResponse("sdk_error_sdk_not_init", "AuthRequest build null"))
                 return
             }
-            ("login: codeVerifier = $codeVerifier")
 
             val result = api?.launch(request, TikTokAuthApi.LaunchTarget.TikTokApp)
-            ("sdkInit: result $result")
             // Covers both a false launch result and a null api.
             if (result != true) {
                 onResponse(
@@ -92,7 +90,7 @@ class AuthorizeService : AbsLifecycleService(), IAuthorizeService {
             SdkSafe.safeDeliver(TAG) {
                 // Uses the parameter, not the field, so the error still reaches this caller even
                 // if onResponse already cleared the field.
-                mCallback.onResponse(
+                callback.onResponse(
                     AuthResponse(
                         "sdk_error_runtime_error",
                         "SDK Internal error"
@@ -112,8 +110,8 @@ class AuthorizeService : AbsLifecycleService(), IAuthorizeService {
                 onResponse(AuthResponse("sdk_error_invalid_params", "redirectUri is empty"))
                 return true
             }
-            val b_ = api?.parseResponse(intent, redirectUri)
-            if (b_ == null) {
+            val redirect = api?.parseResponse(intent, redirectUri)
+            if (redirect == null) {
                 onResponse(
                     AuthResponse(
                         "sdk_error_response_error",
@@ -123,15 +121,15 @@ class AuthorizeService : AbsLifecycleService(), IAuthorizeService {
                 return true
             }
 
-            (b_.code.length > 0).let { isSuccess ->
-                val b = if (isSuccess) {
+            (redirect.code.length > 0).let { isSuccess ->
+                val response = if (isSuccess) {
                     // The verifier goes back with the code so the caller can complete the PKCE
                     // code exchange.
-                    AuthResponse("ok", "", b_.code, b_.scope, b_.state, codeVerifier)
+                    AuthResponse("ok", "", redirect.code, redirect.scope, redirect.state, codeVerifier)
                 } else {
-                    AuthResponse(b_.errorCode ?: "", b_.errorMessage ?: "")
+                    AuthResponse(redirect.errorCode ?: "", redirect.errorMessage ?: "")
                 }
-                onResponse(b)
+                onResponse(response)
             }
             return true
         } catch (e: Throwable) {

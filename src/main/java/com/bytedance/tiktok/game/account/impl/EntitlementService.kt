@@ -40,20 +40,20 @@ class EntitlementService : AbsLifecycleService(), IEntitlementService {
     }
 
     /**
-     * s is the authorization header value built from the user's access token.
+     * authorization is the header value built from the user's access token.
      */
     private fun updateEntitlementStatus(
         api: EntitlementApi,
-        s: String,
+        authorization: String,
         params: Map<String, List<EntitlementStatusParam>>,
         callback: TTGPCallback<UpdateStatusResponse>,
     ) {
         api.updateEntitlementStatus(
-            s,
+            authorization,
             params,
         ).enqueue(
             object : Callback<UpdateStatusResponse> {
-                override fun onResponse(status: Call<UpdateStatusResponse>, response: Response<UpdateStatusResponse>) {
+                override fun onResponse(call: Call<UpdateStatusResponse>, response: Response<UpdateStatusResponse>) {
                     try {
                         // A successful status with no body also takes the error branch below.
                         if (response.isSuccessful && response.body() != null) {
@@ -73,7 +73,7 @@ class EntitlementService : AbsLifecycleService(), IEntitlementService {
 
                 // Reached only when no HTTP response arrived, so this is reported as a network
                 // error rather than a response error.
-                override fun onFailure(status: Call<UpdateStatusResponse>, e: Throwable) {
+                override fun onFailure(call: Call<UpdateStatusResponse>, e: Throwable) {
                     safeOnResponse(callback, TAG, UpdateStatusResponse(null, ErrorResponse(code = "sdk_error_network_error", message = "Network error: ${e.message}", null)))
                 }
             },
@@ -106,15 +106,15 @@ class EntitlementService : AbsLifecycleService(), IEntitlementService {
                 return
             }
 
-            val api = ServiceManager.getService(TTGPApi::class.java)?.userInfoManager
-            if (api == null) {
+            val userInfoManager = ServiceManager.getService(TTGPApi::class.java)?.userInfoManager
+            if (userInfoManager == null) {
                 safeOnResponse(callback, TAG, UpdateStatusResponse(null, ErrorResponse(code = "sdk_error_sdk_not_init", message = "UserInfoManager not initialized", null)),)
                 return
             }
 
             // If getUserInfo runs this lambda after returning, the surrounding catch cannot see
             // its exceptions, so the lambda has its own try.
-            api.getUserInfo { user ->
+            userInfoManager.getUserInfo { user ->
                 try {
                     // An empty token gets the same invalid-params code as an empty map, so callers
                     // cannot tell the two apart by code.
@@ -162,15 +162,15 @@ class EntitlementService : AbsLifecycleService(), IEntitlementService {
 
     override fun getEntitlementList(callback: TTGPCallback<EntitlementsResult>) {
         try {
-        val api = ServiceManager.getService(TTGPApi::class.java)?.userInfoManager
-        if (api == null) {
+        val userInfoManager = ServiceManager.getService(TTGPApi::class.java)?.userInfoManager
+        if (userInfoManager == null) {
             safeOnResponse(callback, TAG, EntitlementsResult(ArrayList(), ErrorResponse(code = "sdk_error_sdk_not_init", message = "UserInfoManager not initialized", null)),)
             return
         }
 
         // This lambda has its own try because the outer catch does not cover exceptions thrown
         // after getUserInfo returns.
-        api.getUserInfo { user ->
+        userInfoManager.getUserInfo { user ->
             try {
                 if (user.accessToken.isEmpty()) {
                         safeOnResponse(callback, TAG, EntitlementsResult(ArrayList(), ErrorResponse(code = "sdk_error_invalid_params", message = "Invalid userId or clientKey", null)),)
@@ -186,7 +186,7 @@ class EntitlementService : AbsLifecycleService(), IEntitlementService {
                 val authorization = networkService.createTokenHeader(user.accessToken)
                 entitlementApi.fetchEntitlements(authorization).enqueue(
                     object : Callback<EntitlementsResponse> {
-                        override fun onResponse(apiResponse: Call<EntitlementsResponse>, response: Response<EntitlementsResponse>) {
+                        override fun onResponse(call: Call<EntitlementsResponse>, response: Response<EntitlementsResponse>) {
                             try {
                                 // A null body, a non-"ok" code and a non-2xx status all produce an
                                 // empty entitlement list with sdk_error_response_error.

@@ -75,7 +75,7 @@ class Builder {
     fun decodeQuery(str: String): String {
         // "+" becomes "%20" first so it still decodes to a space. URLDecoder throws
         // IllegalArgumentException on a malformed escape.
-        var decoded = str.replace("+", "%20")
+        val decoded = str.replace("+", "%20")
             .replace("%3A", ":")
             .replace("%2F", "/")
         return URLDecoder.decode(decoded, "UTF-8")
@@ -98,17 +98,17 @@ class Builder {
      * Returns a new Builder and ignores this instance's fields. A null body reads as "".
      */
     fun fromRequestBody(body: RequestBody?): Builder {
-        val b = Buffer()
-        body?.writeTo(b)
-        val bodyStr = b.readUtf8()
-        val s = Builder()
+        val buffer = Buffer()
+        body?.writeTo(buffer)
+        val bodyStr = buffer.readUtf8()
+        val builder = Builder()
 
         val configService = TTGPSdk.getService(IConfigService::class.java)
         // Without a config service or app config, an empty Builder comes back with empty strings,
         // zero timestamp and ttl, and the read body discarded.
-        val config = configService?.appConfig ?: return s
+        val config = configService?.appConfig ?: return builder
         // The timestamp is in seconds and the ttl is fixed at 300 seconds.
-        return s
+        return builder
             .setAppId(config.appId)
             .setClientKey(config.clientKey)
             .setTimestamp(System.currentTimeMillis() / 1000)

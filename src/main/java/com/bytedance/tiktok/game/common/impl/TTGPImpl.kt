@@ -84,12 +84,12 @@ class TTGPImpl : TTGPApi {
             ServiceManager.dispatchLifecycle(context, "init")
 
             // 4. 回调通知初始化成功
-            SdkSafe.safeDeliver("TTGPImpl") { callback?.onSuccess() }
+            SdkSafe.safeDeliver(TAG) { callback?.onSuccess() }
 
         } catch (t: Throwable) {
             SdkSafe.logRuntime(TAG, t)
             // Callbacks go through SdkSafe.safeDeliver on both paths.
-            SdkSafe.safeDeliver("TTGPImpl") {
+            SdkSafe.safeDeliver(TAG) {
                 callback?.onFailed(-4, t.message)
             }
         }

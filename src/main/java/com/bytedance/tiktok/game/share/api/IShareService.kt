@@ -7,7 +7,7 @@ import com.bytedance.tiktok.game.share.api.model.ShareParams
 import com.bytedance.ttgame.tob.framework.service.annotation.IService
 
 interface IShareService : IService {
-    fun share(activity: Activity, params: ShareParams, mCallback: ShareCallback)
+    fun share(activity: Activity, params: ShareParams, callback: ShareCallback)
 
     fun handleIntent(intent: Intent): Boolean
 }

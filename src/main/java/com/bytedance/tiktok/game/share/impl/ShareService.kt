@@ -35,11 +35,11 @@ class ShareService : AbsLifecycleService(), IShareService {
     private var shareApi: ShareApiClient? = null
 
     override fun share(
-        activity: Activity, params: ShareParams, mCallback: ShareCallback,
+        activity: Activity, params: ShareParams, callback: ShareCallback,
     ) {
         try {
             // Stored before validation so that early failures reach the caller through onResponse.
-            this.mCallback = mCallback
+            this.mCallback = callback
             // Replaced on every share. handleIntent parses with the client from the most recent
             // call.
             shareApi = ShareApiClient(activity)
@@ -89,11 +89,11 @@ class ShareService : AbsLifecycleService(), IShareService {
             // The result arrives later through handleIntent, so the callback is kept until then.
             shareApi?.share(request)
         } catch (e: Throwable) {
-            // Here mCallback is the parameter, not the field, so the caller of this share() is
+            // Here callback is the parameter, not the field, so the caller of this share() is
             // always notified before the field is cleared.
             SdkSafe.logRuntime(TAG, e)
             SdkSafe.safeDeliver(TAG) {
-                mCallback.onResponse(ShareResponse(-1, -1, "SDK Internal error", "sdk_error_runtime_error"))
+                callback.onResponse(ShareResponse(-1, -1, "SDK Internal error", "sdk_error_runtime_error"))
             }
             this.mCallback = null
         }

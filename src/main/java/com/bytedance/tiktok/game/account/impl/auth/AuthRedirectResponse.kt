@@ -6,7 +6,7 @@ import android.os.Bundle
  * What the authorization redirect carried: the code on success, else errCode, the error
  * (errorCode) and its description (errorMessage).
  */
-data class AuthResponse2(
+data class AuthRedirectResponse(
     val code: String,
     val state: String?,
     val scope: String,

@@ -60,12 +60,12 @@ object AuthUrlBuilder {
     fun parseAuthResponse(
         uri: Uri,
         extras: Bundle? = null,
-    ): AuthResponse2 {
+    ): AuthRedirectResponse {
         // A code parameter means success and wins even if error parameters are also present;
         // errCode is then 0.
         val code = uri.getQueryParameter("code")
         if (code != null) {
-            return AuthResponse2(code,
+            return AuthRedirectResponse(code,
                 uri.getQueryParameter("state"),
                 uri.getQueryParameter("scopes") ?: "",
                 0,
@@ -85,7 +85,7 @@ object AuthUrlBuilder {
                 -1
             }
         }
-        return AuthResponse2("",
+        return AuthRedirectResponse("",
             null,
             "",
             errCode,

@@ -26,7 +26,7 @@ class TikTokAuthApi(private val activity: Activity) {
     /**
      * Null unless the intent's data is a redirect to redirectUri.
      */
-    fun parseResponse(intent: Intent, redirectUri: String): AuthResponse2? {
+    fun parseResponse(intent: Intent, redirectUri: String): AuthRedirectResponse? {
         val uri = intent.data ?: return null
         if (uri.buildUpon().clearQuery().build().toString() != redirectUri) return null
         return AuthUrlBuilder.parseAuthResponse(uri, intent.extras)
