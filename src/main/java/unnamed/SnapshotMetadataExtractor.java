@@ -10,6 +10,6 @@ public final class SnapshotMetadataExtractor {
         if (bundle == null || !bundle.containsKey("com.google.android.gms.games.SNAPSHOT_METADATA")) {
             return null;
         }
-        return (SnapshotMetadata) bundle.getParcelable("com.google.android.gms.games.SNAPSHOT_METADATA");
+        return bundle.getParcelable("com.google.android.gms.games.SNAPSHOT_METADATA");
     }
 }

@@ -2,5 +2,5 @@
 package com.tencent.opentelemetry.api.baggage;
 
 public interface BaggageBuilder {
-    BaggageBuilder put(String key, String value, b_2 metadata);
+    BaggageBuilder put(String key, String value, BaggageEntryMetadata metadata);
 }

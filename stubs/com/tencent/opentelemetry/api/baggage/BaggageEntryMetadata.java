@@ -1,17 +1,17 @@
 // Stand-in for the relocated OpenTelemetry (com.tencent.opentelemetry), not the real SDK.
 package com.tencent.opentelemetry.api.baggage;
 
-/** The metadata of one baggage entry; b() gives the empty one. */
-public final class b_2 {
-    private static final b_2 EMPTY = new b_2("");
+/** The metadata of one baggage entry; empty() gives the empty one. */
+public final class BaggageEntryMetadata {
+    private static final BaggageEntryMetadata EMPTY = new BaggageEntryMetadata("");
 
     private final String value;
 
-    private b_2(String value) {
+    private BaggageEntryMetadata(String value) {
         this.value = value;
     }
 
-    public static b_2 b() {
+    public static BaggageEntryMetadata empty() {
         return EMPTY;
     }
 
